@@ -17,6 +17,7 @@ import com.ironsource.mobilcore.AdUnitEventListener;
 import com.ironsource.mobilcore.CallbackResponse;
 import com.ironsource.mobilcore.MobileCore;
 import com.ironsource.mobilcore.UserProperties;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meg7.widget.SvgImageView;
 
 import java.io.File;
