@@ -168,7 +168,7 @@ public class ActivityEdit extends ActionBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
-            case R.id.home:
+            case android.R.id.home:
                 // app icon in action bar clicked; go home
                 Log.e("hello", "abc");
                 finish();

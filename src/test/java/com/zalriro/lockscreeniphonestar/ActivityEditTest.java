@@ -105,6 +105,14 @@ public class ActivityEditTest {
     }
 
     @Test
+    public void upArrowCloses() {
+        ActivityEdit activity = open();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+        assertNull(pref(activity, "photo_set"));
+    }
+
+    @Test
     public void backClosesAfterExitInterstitial() {
         ActivityEdit activity = open();
         activity.onBackPressed();
