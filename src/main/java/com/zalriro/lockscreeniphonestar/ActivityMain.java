@@ -103,9 +103,8 @@ public class ActivityMain extends Activity {
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=sample_dev&hl=en")));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id=sample_dev&hl=en")));
+                    Toast.makeText(ActivityMain.this, "unable to find market app",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -117,10 +116,8 @@ public class ActivityMain extends Activity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + getApplicationContext().getPackageName())));
+                    Toast.makeText(ActivityMain.this, "unable to find market app",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });

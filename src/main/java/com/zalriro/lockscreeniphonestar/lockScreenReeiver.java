@@ -12,6 +12,7 @@ public class lockScreenReeiver extends BroadcastReceiver {
      * Static, so the last screen state is kept across receiver instances within the process.
      */
     public static boolean wasScreenOn = true;
+    static PhoneStateListener phoneListener;
     Context contxt;
 
     public void onReceive(Context context, Intent intent) {
@@ -26,10 +27,12 @@ public class lockScreenReeiver extends BroadcastReceiver {
             context.startActivity(lockIntent);
 
         }
-        // A new PhoneListener is registered on every broadcast received, whatever its action.
-        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        PhoneStateListener phoneListener = new PhoneListener();
-        telephony.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+        // One PhoneListener for the process, registered on the first broadcast received.
+        if (phoneListener == null) {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            phoneListener = new PhoneListener();
+            telephony.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+        }
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
         {

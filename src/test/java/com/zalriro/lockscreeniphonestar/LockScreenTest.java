@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public class LockScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    @Before
+    public void forgetEarlierTestsListener() {
+        lockScreenReeiver.phoneListener = null;
+    }
+
     @Test
     public void serviceWatchesScreenOffWhileRunning() {
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
@@ -56,6 +62,7 @@ public class LockScreenTest {
     @Test
     public void bootDisablesKeyguardAndCallsStopAndStartService() {
         new lockScreenReeiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        new lockScreenReeiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
         assertEquals(MainActivity.class.getName(), nextStarted());
@@ -68,6 +75,7 @@ public class LockScreenTest {
         shadowApp.clearStartedServices();
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(MyService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertNull(shadowApp.getNextStartedService());
     }
 
     @Test
