@@ -3,11 +3,12 @@ package com.zalriro.lockscreeniphonestar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 public class StartLockScreen extends Activity {
     public void onAttachedToWindow() {
         // The window type is set before super.onAttachedToWindow runs.
-        getWindow().setType(2009);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         super.onAttachedToWindow();
     }
 
