@@ -60,15 +60,15 @@ public class lockScreenReeiver extends BroadcastReceiver {
         {
             // MyService runs only while the phone is idle. Ringing and an active call both stop
             // it.
-            if (state == 1) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 //ringing
                 contxt.stopService(new Intent(contxt, MyService.class));
             }
-            if (state == 0) {
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
                 //idle
                 contxt.startService(new Intent(contxt, MyService.class));
             }
-            if (state == 2) {
+            if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 //off the hook, busy
                 contxt.stopService(new Intent(contxt, MyService.class));
             }
