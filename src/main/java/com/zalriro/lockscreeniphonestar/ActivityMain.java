@@ -80,14 +80,13 @@ public class ActivityMain extends Activity {
                 String app_packageName = getPackageName();
                 String app_name = ActivityMain.this.getResources().getString(
                         R.string.app_name);
-                final String appPackageName = app_packageName;
 
                 // The share text has the app name twice and the store link for this package.
                 String shareBody = "New " + app_name
                         + " on GOOGLE PLAY Download Now \n " + app_name
-                        + " \n https://play.google.com/store/apps/details?id=" + appPackageName;
+                        + " \n https://play.google.com/store/apps/details?id=" + app_packageName;
 
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, app_name);
                 share.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -97,7 +96,6 @@ public class ActivityMain extends Activity {
         btn_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String app_packageName = getPackageName();
                 try {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
